@@ -1,0 +1,145 @@
+/*
+ * Stand-in for com.haibin:calendarview (served nowhere reachable): one month's days in a grid under
+ * a week bar (the class named by the week_bar_view attribute, else a plain WeekBar). A tap selects
+ * a day, a horizontal swipe turns the month, and days given to setSchemeDate show their colour.
+ */
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CalendarView extends LinearLayout {
+    private static final int WEEK_START = java.util.Calendar.SUNDAY;
+    private final WeekBar weekBar;
+    private final LinearLayout grid;
+    private int year;
+    private int month;
+    private Map<String, Calendar> schemes = new HashMap<>();
+    private OnCalendarSelectListener selectListener;
+    private OnMonthChangeListener monthListener;
+    private float downX;
+
+    public CalendarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CalendarView);
+        String weekBarClass = array.getString(R.styleable.CalendarView_week_bar_view);
+        array.recycle();
+        try {
+            weekBar = weekBarClass == null ? new WeekBar(context)
+                    : (WeekBar) Class.forName(weekBarClass).getConstructor(Context.class).newInstance(context);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("week_bar_view: " + weekBarClass, e);
+        }
+        addView(weekBar);
+        grid = new LinearLayout(context);
+        grid.setOrientation(VERTICAL);
+        addView(grid);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        year = today.get(java.util.Calendar.YEAR);
+        month = today.get(java.util.Calendar.MONTH) + 1;
+        showMonth();
+    }
+
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
+        selectListener = listener;
+    }
+
+    public void setOnMonthChangeListener(OnMonthChangeListener listener) {
+        monthListener = listener;
+    }
+
+    /** Marks every listed day, in whatever month, with its scheme colour. */
+    public void setSchemeDate(Map<String, Calendar> map) {
+        schemes = map;
+        showMonth();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (monthListener != null) {
+            monthListener.onMonthChange(year, month);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        }
+        float dx = event.getX() - downX;
+        if (event.getActionMasked() == MotionEvent.ACTION_UP
+                && Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledPagingTouchSlop()) {
+            event.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(event);
+            month += dx < 0 ? 1 : -1;
+            if (month > 12 || month < 1) {
+                year += month > 12 ? 1 : -1;
+                month = month > 12 ? 1 : 12;
+            }
+            showMonth();
+            if (monthListener != null) {
+                monthListener.onMonthChange(year, month);
+            }
+            return true;
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    private void showMonth() {
+        grid.removeAllViews();
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.clear();
+        first.set(year, month - 1, 1);
+        int blanks = (first.get(java.util.Calendar.DAY_OF_WEEK) - WEEK_START + 7) % 7;
+        int days = first.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+        LinearLayout row = null;
+        for (int cell = 0; cell < (blanks + days + 6) / 7 * 7; cell++) {
+            if (cell % 7 == 0) {
+                row = new LinearLayout(getContext());
+                grid.addView(row);
+            }
+            TextView view = new TextView(getContext());
+            view.setGravity(Gravity.CENTER);
+            view.setPadding(0, 24, 0, 24);
+            row.addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            if (cell >= blanks && cell < blanks + days) {
+                final Calendar day = new Calendar();
+                day.setYear(year);
+                day.setMonth(month);
+                day.setDay(cell - blanks + 1);
+                view.setText(String.valueOf(day.getDay()));
+                Calendar scheme = schemes.get(day.toString());
+                if (scheme != null) {
+                    view.setBackgroundColor(scheme.getSchemeColor());
+                }
+                view.setOnClickListener(v -> {
+                    if (selectListener != null) {
+                        selectListener.onCalendarSelect(day, true);
+                    }
+                    weekBar.onDateSelected(day, WEEK_START, true);
+                });
+            }
+        }
+    }
+
+    public interface OnCalendarSelectListener {
+        void onCalendarOutOfRange(Calendar calendar);
+
+        void onCalendarSelect(Calendar calendar, boolean isClick);
+    }
+
+    public interface OnMonthChangeListener {
+        void onMonthChange(int year, int month);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.lzy.net:okgo (served nowhere reachable): a callback that reads the body as text.
+ */
+package com.lzy.okgo.callback;
+
+import java.io.IOException;
+
+public abstract class StringCallback extends AbsCallback<String> {
+    @Override
+    public String convertResponse(okhttp3.Response response) throws IOException {
+        return response.body().string();
+    }
+}

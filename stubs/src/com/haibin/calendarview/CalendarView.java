@@ -111,7 +111,7 @@ public class CalendarView extends LinearLayout {
             }
             TextView view = new TextView(getContext());
             view.setGravity(Gravity.CENTER);
-            view.setPadding(0, 24, 0, 24);
+            view.setPadding(0, 8, 0, 8);
             row.addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             if (cell >= blanks && cell < blanks + days) {
                 final Calendar day = new Calendar();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -45,7 +46,7 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FragmenMine);
         assertFalse(toolbar.getMenu().findItem(R.id.menu_plan).isVisible());
 
-        activity.<android.support.design.widget.BottomNavigationView>findViewById(R.id.nav_view).setSelectedItemId(R.id.nav_clock);
+        activity.<BottomNavigationView>findViewById(R.id.nav_view).setSelectedItemId(R.id.nav_clock);
         TestSupport.idle();
         MenuItem plan = toolbar.getMenu().findItem(R.id.menu_plan);
         assertTrue(plan.isVisible());

@@ -21,8 +21,8 @@ public class CalendarView extends LinearLayout {
     private static final int WEEK_START = java.util.Calendar.SUNDAY;
     private final WeekBar weekBar;
     private final LinearLayout grid;
-    private int year;
-    private int month;
+    /** The first day of the shown month. */
+    private final java.util.Calendar shown = java.util.Calendar.getInstance();
     private Map<String, Calendar> schemes = new HashMap<>();
     private OnCalendarSelectListener selectListener;
     private OnMonthChangeListener monthListener;
@@ -44,9 +44,7 @@ public class CalendarView extends LinearLayout {
         grid = new LinearLayout(context);
         grid.setOrientation(VERTICAL);
         addView(grid);
-        java.util.Calendar today = java.util.Calendar.getInstance();
-        year = today.get(java.util.Calendar.YEAR);
-        month = today.get(java.util.Calendar.MONTH) + 1;
+        shown.set(java.util.Calendar.DAY_OF_MONTH, 1);
         showMonth();
     }
 
@@ -67,8 +65,12 @@ public class CalendarView extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        notifyMonth();
+    }
+
+    private void notifyMonth() {
         if (monthListener != null) {
-            monthListener.onMonthChange(year, month);
+            monthListener.onMonthChange(shown.get(java.util.Calendar.YEAR), shown.get(java.util.Calendar.MONTH) + 1);
         }
     }
 
@@ -82,15 +84,9 @@ public class CalendarView extends LinearLayout {
                 && Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledPagingTouchSlop()) {
             event.setAction(MotionEvent.ACTION_CANCEL);
             super.dispatchTouchEvent(event);
-            month += dx < 0 ? 1 : -1;
-            if (month > 12 || month < 1) {
-                year += month > 12 ? 1 : -1;
-                month = month > 12 ? 1 : 12;
-            }
+            shown.add(java.util.Calendar.MONTH, dx < 0 ? 1 : -1);
             showMonth();
-            if (monthListener != null) {
-                monthListener.onMonthChange(year, month);
-            }
+            notifyMonth();
             return true;
         }
         return super.dispatchTouchEvent(event);
@@ -98,11 +94,8 @@ public class CalendarView extends LinearLayout {
 
     private void showMonth() {
         grid.removeAllViews();
-        java.util.Calendar first = java.util.Calendar.getInstance();
-        first.clear();
-        first.set(year, month - 1, 1);
-        int blanks = (first.get(java.util.Calendar.DAY_OF_WEEK) - WEEK_START + 7) % 7;
-        int days = first.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+        int blanks = (shown.get(java.util.Calendar.DAY_OF_WEEK) - WEEK_START + 7) % 7;
+        int days = shown.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
         LinearLayout row = null;
         for (int cell = 0; cell < (blanks + days + 6) / 7 * 7; cell++) {
             if (cell % 7 == 0) {
@@ -115,8 +108,8 @@ public class CalendarView extends LinearLayout {
             row.addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             if (cell >= blanks && cell < blanks + days) {
                 final Calendar day = new Calendar();
-                day.setYear(year);
-                day.setMonth(month);
+                day.setYear(shown.get(java.util.Calendar.YEAR));
+                day.setMonth(shown.get(java.util.Calendar.MONTH) + 1);
                 day.setDay(cell - blanks + 1);
                 view.setText(String.valueOf(day.getDay()));
                 Calendar scheme = schemes.get(day.toString());

@@ -53,9 +53,8 @@ public class FeedbackActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_ok) {//反馈
-            // length() counts raw characters before trimming, so four spaces pass this check even
-            // though the sent text is then empty.
-            if (input.length() <= 3) {
+            // Counts the trimmed text, the same text that is sent.
+            if (input.getText().toString().trim().length() <= 3) {
                 ToastUtil.showToast(this, "请您提出宝贵的意见(不少于4个字)");
             } else {
                 // Device identifier is the build device name and build ID joined by "|", for
@@ -70,8 +69,8 @@ public class FeedbackActivity extends AppCompatActivity {
                 dialog.setTopColorRes(R.color.mainColor);
                 dialog.setTitle("反馈信息上传中……");
 
-                // Tagged with this activity so requests can be cancelled by tag; the progress
-                // dialog is shown in onStart and dismissed in onFinish for both outcomes.
+                // Tagged with this activity so onDestroy cancels it; the progress dialog is shown in
+                // onStart and dismissed in onFinish for both outcomes.
                 OkGo.<String>post("http://www.feedback-server.example/property/feedback")
                         .tag(this)
                         .params(params)
@@ -121,5 +120,11 @@ public class FeedbackActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
     }
 }

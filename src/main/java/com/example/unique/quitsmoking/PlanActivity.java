@@ -172,11 +172,16 @@ public class PlanActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(historyInput.getText().toString().trim())) {
             String[] dates = historyInput.getText().toString().trim().split("-");
             if (dates.length == 3) {
-                myYear = Integer.parseInt(dates[0]);
-                // Calendar and DatePicker months start at 0, so "2024-3-5" becomes month 2;
-                // onDateSet adds the 1 back.
-                myMonth = Integer.parseInt(dates[1]) - 1;
-                myDay = Integer.parseInt(dates[2]);
+                try {
+                    myYear = Integer.parseInt(dates[0]);
+                    // Calendar and DatePicker months start at 0, so "2024-3-5" becomes month 2;
+                    // onDateSet adds the 1 back.
+                    myMonth = Integer.parseInt(dates[1]) - 1;
+                    myDay = Integer.parseInt(dates[2]);
+                } catch (NumberFormatException e) {
+                    myYear = myCalendar.get(Calendar.YEAR);
+                    myMonth = myCalendar.get(Calendar.MONTH);
+                }
             }
         }
         DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.lzy.net:okgo (served nowhere reachable): a request built with chained setters
- * and run by OkHttp on its own thread, its outcome handed to the callback on the main thread.
+ * and run by OkHttp on its own thread, its outcome handed to the callback on the main thread unless
+ * the call was cancelled.
  */
 package com.lzy.okgo.request.base;
 
@@ -44,12 +45,16 @@ public abstract class Request<T, R extends Request> {
         final Handler main = new Handler(Looper.getMainLooper());
         callback.onStart(this);
         okhttp3.Request request = method(new okhttp3.Request.Builder().url(url).tag(tag)).build();
-        OkGo.CLIENT.newCall(request).enqueue(new Callback() {
+        Call newCall = OkGo.CLIENT.newCall(request);
+        OkGo.getInstance().calls.add(newCall);
+        newCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> {
-                    callback.onError(new Response<T>(null));
-                    callback.onFinish();
+                    if (handOn(call)) {
+                        callback.onError(new Response<T>(null));
+                        callback.onFinish();
+                    }
                 });
             }
 
@@ -64,6 +69,9 @@ public abstract class Request<T, R extends Request> {
                     return;
                 }
                 main.post(() -> {
+                    if (!handOn(call)) {
+                        return;
+                    }
                     if (ok) {
                         callback.onSuccess(new Response<>(body));
                     } else {
@@ -73,5 +81,11 @@ public abstract class Request<T, R extends Request> {
                 });
             }
         });
+    }
+
+    /** On the main thread: whether the call's outcome still goes to its callback. */
+    private static boolean handOn(Call call) {
+        OkGo.getInstance().calls.remove(call);
+        return !call.isCanceled();
     }
 }

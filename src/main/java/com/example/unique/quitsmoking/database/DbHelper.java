@@ -50,14 +50,14 @@ public class DbHelper extends SQLiteOpenHelper {
 
     private static DbHelper mDbhelper;
     /**
-     * Double-checked lock so that only one helper instance is ever created. The context given on
-     * the first call is the one kept for every later call.
+     * Double-checked lock so that only one helper instance is ever created. The application
+     * context of the first call is the one kept for every later call.
      */
     public static DbHelper getInstance(Context context){
         if(mDbhelper==null){
             synchronized (DbHelper.class){
                 if(mDbhelper==null){
-                    mDbhelper=new DbHelper(context,DATABASE_NAME,null,DATABASE_VERSION);
+                    mDbhelper=new DbHelper(context.getApplicationContext(),DATABASE_NAME,null,DATABASE_VERSION);
                 }
             }
         }
@@ -116,8 +116,11 @@ public class DbHelper extends SQLiteOpenHelper {
                 noteInfo.setQuantity(cursor.getInt(cursor.getColumnIndex(NOTE_QUANTITY)));
             }
         }else{
+            cursor.close();
+            db.close();
             return null;
         }
+        cursor.close();
         db.close();
         return noteInfo;
     }
@@ -139,6 +142,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
             list.add(noteInfo);
         }
+        cursor.close();
         db.close();
 
         return list;

@@ -105,6 +105,8 @@ public class FragmenClock extends Fragment {
                 currentInfo="今天抽了 "+noteInfo.getQuantity()+" 支烟\n" +
                         "请注意少抽烟！";
             }
+        }else{
+            currentInfo="今天抽了 "+noteInfo.getQuantity()+" 支烟";
         }
         // Runs after the plan check and overwrites its text, so a zero count always shows the
         // smoke-free message. This holds with or without a plan.

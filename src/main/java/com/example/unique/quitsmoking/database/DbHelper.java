@@ -116,9 +116,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 noteInfo.setQuantity(cursor.getInt(cursor.getColumnIndex(NOTE_QUANTITY)));
             }
         }else{
-            cursor.close();
-            db.close();
-            return null;
+            noteInfo=null;
         }
         cursor.close();
         db.close();

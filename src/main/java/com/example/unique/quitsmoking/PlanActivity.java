@@ -35,7 +35,7 @@ public class PlanActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plan);
-        ininView();
+        initView();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class PlanActivity extends AppCompatActivity {
         }
     }
 
-    private void ininView() {
+    private void initView() {
         initActionBar();
         inputAge = (EditText) findViewById(R.id.age_et);
         inputDate = (EditText) findViewById(R.id.begin_date_et);
@@ -72,14 +72,14 @@ public class PlanActivity extends AppCompatActivity {
         inputContent = (EditText) findViewById(R.id.content_et);
         Drawable drawable = getResources().getDrawable(R.drawable.plan2);
         // Icon is drawn at half its minimum size, for example 64x64 becomes 32x32, and those
-        // bounds also set the tap area drawbleRightClick checks.
+        // bounds also set the tap area drawableRightClick checks.
         drawable.setBounds(0, 0, (int) drawable.getMinimumWidth() / 2, (int) drawable.getMinimumHeight() / 2);
         inputDate.setCompoundDrawables(null, null, drawable, null);
         inputDate.setOnTouchListener(
                 new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
-                        return drawbleRightClick((EditText) view, motionEvent);
+                        return drawableRightClick((EditText) view, motionEvent);
                     }
                 }
         );
@@ -133,7 +133,7 @@ public class PlanActivity extends AppCompatActivity {
      * @Title: 点击输入框右侧图标时弹出日期选择器
      */
 
-    private boolean drawbleRightClick(EditText editText, MotionEvent event) {
+    private boolean drawableRightClick(EditText editText, MotionEvent event) {
         // Touch is handled only on ACTION_UP over the right drawable; any other touch returns
         // false so normal focus and typing still work.
         boolean isConsumed = false;

@@ -149,7 +149,7 @@ public class DbHelper extends SQLiteOpenHelper {
     /**
      * 判断数据库中是否存在改条日期的数据，如果存在则更新
      */
-    public static void petNoteInfo(Context context, NoteInfo info){
+    public static void putNoteInfo(Context context, NoteInfo info){
         SQLiteDatabase db=DbHelper.getInstance(context).getWritableDatabase();
         ContentValues values=new ContentValues();
         values.put(NOTE_DATE,info.getDate());

@@ -72,7 +72,7 @@ public class FragmenClock extends Fragment {
 
         //显示禁烟天数
         if(plan!=null){
-            int day= DateUtils.caculateTotalTime(plan.getDate());
+            int day= DateUtils.calculateTotalTime(plan.getDate());
             String duration=""+day+"天";
             durationTv.setText(duration);
         }else{
@@ -206,7 +206,7 @@ public class FragmenClock extends Fragment {
         time=format2.format(date1);
 
         NoteInfo info=new NoteInfo(date,time,text);
-        DbHelper.petNoteInfo(getContext(),info);
+        DbHelper.putNoteInfo(getContext(),info);
 
         //这里更新 fragment中 TextView内容
         Message msg=new Message();

@@ -58,7 +58,7 @@ public class FragmenMine extends Fragment {
         // All statistics compare each day against the plan's pre-quit daily number.
         if(plan!=null){
             int onDay=plan.getNum();//每天抽多少支
-            int conDay= DateUtils.caculateTotalTime(plan.getDate());//戒烟多少天
+            int conDay= DateUtils.calculateTotalTime(plan.getDate());//戒烟多少天
             int useCount=0;//戒烟后抽烟的总数量
             List<NoteInfo> list= DbHelper.getAllNoteInfo(getContext());//戒烟后打卡了多少天
             int singD=list.size();     //签到多少天
@@ -85,14 +85,14 @@ public class FragmenMine extends Fragment {
             // Savings are the expected consumption minus the recorded consumption, times the
             // price. Example: 10 days × 20 per day = 200; 200 − 50 smoked = 150; 150 × 0.5 =
             // "75.00". Days without a record count as zero smoked, and the result can be negative.
-            String SaveMoney=df.format((conDay*onDay-useCount)*plan.getPrice());//节约的钱
+            String saveMoney=df.format((conDay*onDay-useCount)*plan.getPrice());//节约的钱
 
             durationTv.setText("戒烟"+conDay+"天:");
             duration2Tv.setText("总计签到："+singD+" 天");
             duration3Tv.setText("其中 "+moreCount+" 天抽烟比以前更多");
             // Smoke-free days are included in the "less" total, then reported again separately.
             duration4Tv.setText("有 "+(lessCount+nosmokeCount)+" 天抽烟比以前少，其中有 "+nosmokeCount+" 天没有抽烟");
-            saveview.setText("节约了："+SaveMoney+" 元");
+            saveview.setText("节约了："+saveMoney+" 元");
 
         }else {
             durationTv.setText("请添加计划！");

@@ -96,12 +96,12 @@ public class FragmentNote extends Fragment {
             }
 
             @Override
-            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean b) {
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                 //显示抽烟情况。使用哪些控件 均已初始化！
                 /**
                  * 需要 显示 日期（date）抽烟时间（time）抽烟数量（qua）节约了情况，综合内容
                  */
-                notifyInfo(calendar,b);
+                notifyInfo(calendar,isClick);
             }
 
         });
@@ -111,7 +111,7 @@ public class FragmentNote extends Fragment {
      * Builds an unpadded key such as "2017-1-5". DbHelper.getNoteInfo normalises it to
      * "2017-01-05" before querying, so the lookup still matches.
      */
-    private void notifyInfo(com.haibin.calendarview.Calendar calendar,boolean b){
+    private void notifyInfo(com.haibin.calendarview.Calendar calendar,boolean isClick){
             StringBuilder builder = new StringBuilder();
             builder.append(calendar.getYear());
             builder.append("-");

@@ -6,21 +6,21 @@ import java.util.Date;
 
 public class DateUtils {
     /**
-     * Returns whole days from startDate to todyDate, both "yyyy-MM-dd". Integer division truncates
+     * Returns whole days from startDate to todayDate, both "yyyy-MM-dd". Integer division truncates
      * toward zero, so a partial day counts as nothing and a later start gives a negative count.
      */
-    public static int caculateTotalTime(String todyDate, String startDate){
+    public static int calculateTotalTime(String todayDate, String startDate){
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
         Long time=0l;
         try {
             // A parse failure leaves time at 0, so bad input reads as zero days.
-            time = (sdf.parse(todyDate).getTime() - sdf.parse(startDate).getTime()) / (24 * 60 * 60 * 1000);
+            time = (sdf.parse(todayDate).getTime() - sdf.parse(startDate).getTime()) / (24 * 60 * 60 * 1000);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         return time.intValue();
     }
-    public static int caculateTotalTime(String startDate){
+    public static int calculateTotalTime(String startDate){
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
         Long time=0l;
         try {

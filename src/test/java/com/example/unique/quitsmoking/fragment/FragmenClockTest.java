@@ -97,7 +97,7 @@ public class FragmenClockTest {
     @Test
     public void countEqualToPlanWarns() {
         TestSupport.savePlan(RuntimeEnvironment.getApplication(), 3, 20, 0.5, 1);
-        DbHelper.petNoteInfo(RuntimeEnvironment.getApplication(), new NoteInfo(TestSupport.day(0), "08:00:00", 20));
+        DbHelper.putNoteInfo(RuntimeEnvironment.getApplication(), new NoteInfo(TestSupport.day(0), "08:00:00", 20));
         View screen = start();
         assertEquals("今天抽了 20 支烟\n请注意少抽烟！", TestSupport.text(screen, R.id.info_tv));
     }

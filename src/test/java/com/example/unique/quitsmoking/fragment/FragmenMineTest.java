@@ -35,7 +35,7 @@ public class FragmenMineTest {
         TestSupport.savePlan(context, 10, 20, 0.5, 1);
         int[] counts = {0, 7, 25, 20};
         for (int i = 0; i < counts.length; i++) {
-            DbHelper.petNoteInfo(context, new NoteInfo(TestSupport.day(-i), "08:00:00", counts[i]));
+            DbHelper.putNoteInfo(context, new NoteInfo(TestSupport.day(-i), "08:00:00", counts[i]));
         }
         View screen = TestSupport.startOnTab(R.id.nav_mine).findViewById(R.id.fragment_container);
         assertEquals("戒烟10天:", TestSupport.text(screen, R.id.duration_tv));

@@ -39,8 +39,8 @@ public class FragmentNoteTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetDbHelper();
-        DbHelper.petNoteInfo(RuntimeEnvironment.getApplication(), new NoteInfo(TestSupport.day(0), "09:30:00", 7));
-        DbHelper.petNoteInfo(RuntimeEnvironment.getApplication(), new NoteInfo(date(other), "21:00:00", 0));
+        DbHelper.putNoteInfo(RuntimeEnvironment.getApplication(), new NoteInfo(TestSupport.day(0), "09:30:00", 7));
+        DbHelper.putNoteInfo(RuntimeEnvironment.getApplication(), new NoteInfo(date(other), "21:00:00", 0));
     }
 
     private void open() {

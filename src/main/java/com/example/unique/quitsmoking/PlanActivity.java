@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.example.unique.quitsmoking.bao.SPUtils;
 import com.example.unique.quitsmoking.bao.ToastUtil;
 import com.example.unique.quitsmoking.bean.Plan;
+import com.example.unique.quitsmoking.utils.Constants;
 import com.google.gson.Gson;
 
 import java.util.Calendar;
@@ -49,7 +50,7 @@ public class PlanActivity extends AppCompatActivity {
      * again.
      */
     private void readPlan() {
-        String planJson = (String) SPUtils.get(this, "plan", "");
+        String planJson = (String) SPUtils.get(this, Constants.SP_KEY_PLAN, "");
         // An empty stored string means no plan has been saved, and the fields keep their layout
         // defaults.
         Plan plan = !TextUtils.isEmpty(planJson) ? new Gson().fromJson(planJson, Plan.class) : null;
@@ -118,7 +119,7 @@ public class PlanActivity extends AppCompatActivity {
             plan.setContent(Double.parseDouble(inputContent.getText().toString().trim()));
             plan.setPrice(Double.parseDouble(inputPrice.getText().toString().trim()));
             plan.setNum(Integer.parseInt(inputNum.getText().toString().trim()));
-            SPUtils.put(this, "plan", new Gson().toJson(plan));
+            SPUtils.put(this, Constants.SP_KEY_PLAN, new Gson().toJson(plan));
 
             ToastUtil.showToast(this, "设置成功");
             finish();

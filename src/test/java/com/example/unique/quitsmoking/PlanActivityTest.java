@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 
 import com.example.unique.quitsmoking.bao.SPUtils;
+import com.example.unique.quitsmoking.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +57,7 @@ public class PlanActivityTest {
         PlanActivity activity = fill("30", "2026-3-5", "20", "", "1.2");
         assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertEquals("", SPUtils.get(activity, "plan", ""));
+        assertEquals("", SPUtils.get(activity, Constants.SP_KEY_PLAN, ""));
     }
 
     @Test

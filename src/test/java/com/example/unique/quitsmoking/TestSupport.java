@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.unique.quitsmoking.bao.SPUtils;
 import com.example.unique.quitsmoking.bean.Plan;
 import com.example.unique.quitsmoking.database.DbHelper;
+import com.example.unique.quitsmoking.utils.Constants;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
@@ -45,7 +46,7 @@ public final class TestSupport {
         plan.setNum(num);
         plan.setPrice(price);
         plan.setContent(content);
-        SPUtils.put(context, "plan", new Gson().toJson(plan));
+        SPUtils.put(context, Constants.SP_KEY_PLAN, new Gson().toJson(plan));
     }
 
     /** Starts the app as the launcher does and opens the given bottom tab. */

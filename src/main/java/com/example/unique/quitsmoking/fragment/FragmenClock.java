@@ -19,6 +19,7 @@ import com.example.unique.quitsmoking.bao.SPUtils;
 import com.example.unique.quitsmoking.bean.NoteInfo;
 import com.example.unique.quitsmoking.bean.Plan;
 import com.example.unique.quitsmoking.database.DbHelper;
+import com.example.unique.quitsmoking.utils.Constants;
 import com.example.unique.quitsmoking.utils.DateUtils;
 import com.google.gson.Gson;
 import com.yarolegovich.lovelydialog.LovelyStandardDialog;
@@ -64,7 +65,7 @@ public class FragmenClock extends Fragment {
      */
     private void show(){
         // The plan is stored as JSON under "plan". An empty string means no plan was ever saved.
-        String json=(String)SPUtils.get(getContext(),"plan","");
+        String json=(String)SPUtils.get(getContext(),Constants.SP_KEY_PLAN,"");
         Plan plan =null;
         if(!TextUtils.isEmpty(json)){
             plan = new Gson().fromJson(json,Plan.class);

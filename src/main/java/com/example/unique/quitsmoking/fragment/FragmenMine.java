@@ -18,6 +18,7 @@ import com.example.unique.quitsmoking.bao.SPUtils;
 import com.example.unique.quitsmoking.bean.NoteInfo;
 import com.example.unique.quitsmoking.bean.Plan;
 import com.example.unique.quitsmoking.database.DbHelper;
+import com.example.unique.quitsmoking.utils.Constants;
 import com.example.unique.quitsmoking.utils.DateUtils;
 import com.google.gson.Gson;
 
@@ -49,7 +50,7 @@ public class FragmenMine extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        String json=(String)SPUtils.get(getContext(),"plan","");
+        String json=(String)SPUtils.get(getContext(),Constants.SP_KEY_PLAN,"");
         Plan plan =null;
         if(!TextUtils.isEmpty(json)){
             plan = new Gson().fromJson(json,Plan.class);

@@ -15,6 +15,7 @@ import com.example.unique.quitsmoking.bao.SPUtils;
 import com.example.unique.quitsmoking.bean.NoteInfo;
 import com.example.unique.quitsmoking.bean.Plan;
 import com.example.unique.quitsmoking.database.DbHelper;
+import com.example.unique.quitsmoking.utils.Constants;
 import com.google.gson.Gson;
 import com.haibin.calendarview.CalendarView;
 
@@ -130,7 +131,7 @@ public class FragmentNote extends Fragment {
                 noData.setVisibility(View.GONE);
 
 
-                String json=(String)SPUtils.get(getContext(),"plan","");
+                String json=(String)SPUtils.get(getContext(),Constants.SP_KEY_PLAN,"");
                 Plan plan =null;
                 if(!TextUtils.isEmpty(json)){
                     plan = new Gson().fromJson(json,Plan.class);

@@ -21,10 +21,10 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         initActionBar();
-        TextView aboutTv = (TextView) findViewById(R.id.about_tv);
-        ImageView icon = (ImageView) findViewById(R.id.icon_about);
-        TextView versionnum = (TextView) findViewById(R.id.version_tv);
-        TextView appName = (TextView) findViewById(R.id.app_name_tv);
+        TextView aboutTv = findViewById(R.id.about_tv);
+        ImageView icon = findViewById(R.id.icon_about);
+        TextView versionnum = findViewById(R.id.version_tv);
+        TextView appName = findViewById(R.id.app_name_tv);
         PackageManager packageManager = getPackageManager();
         try {
             icon.setBackground(packageManager.getApplicationIcon(getPackageName()));
@@ -49,7 +49,7 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     private void initActionBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("关于我们");
     }

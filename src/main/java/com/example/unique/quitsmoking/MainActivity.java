@@ -65,14 +65,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initActionBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
     private void initView() {
         initActionBar();
-        bottomView = (BottomNavigationView) findViewById(R.id.nav_view);
-        container = (FrameLayout) findViewById(R.id.fragment_container);
+        bottomView = findViewById(R.id.nav_view);
+        container = findViewById(R.id.fragment_container);
         bottomView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         //Fragment
         fragmentClock = new FragmenClock();

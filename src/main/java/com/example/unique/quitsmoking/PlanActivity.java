@@ -66,15 +66,15 @@ public class PlanActivity extends AppCompatActivity {
 
     private void initView() {
         initActionBar();
-        inputAge = (EditText) findViewById(R.id.age_et);
-        inputDate = (EditText) findViewById(R.id.begin_date_et);
-        inputNum = (EditText) findViewById(R.id.smoke_num_et);
-        inputPrice = (EditText) findViewById(R.id.price_et);
-        inputContent = (EditText) findViewById(R.id.content_et);
+        inputAge = findViewById(R.id.age_et);
+        inputDate = findViewById(R.id.begin_date_et);
+        inputNum = findViewById(R.id.smoke_num_et);
+        inputPrice = findViewById(R.id.price_et);
+        inputContent = findViewById(R.id.content_et);
         Drawable drawable = getResources().getDrawable(R.drawable.plan2);
         // Icon is drawn at half its minimum size, for example 64x64 becomes 32x32, and those
         // bounds also set the tap area drawableRightClick checks.
-        drawable.setBounds(0, 0, (int) drawable.getMinimumWidth() / 2, (int) drawable.getMinimumHeight() / 2);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth() / 2, drawable.getMinimumHeight() / 2);
         inputDate.setCompoundDrawables(null, null, drawable, null);
         inputDate.setOnTouchListener(
                 new View.OnTouchListener() {
@@ -87,7 +87,7 @@ public class PlanActivity extends AppCompatActivity {
     }
 
     private void initActionBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("戒烟计划");
     }

@@ -43,10 +43,10 @@ public class FragmenClock extends Fragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_clock,container,false);
-        durationTv=(TextView)view.findViewById(R.id.duration_tv);
-        infoTv=(TextView)view.findViewById(R.id.info_tv);
+        durationTv=view.findViewById(R.id.duration_tv);
+        infoTv=view.findViewById(R.id.info_tv);
 
-        floatingActionButton=(FloatingActionButton)view.findViewById(R.id.fab_clock);
+        floatingActionButton=view.findViewById(R.id.fab_clock);
         floatingActionButton.setOnClickListener(listener);
 
         return view;
@@ -126,8 +126,8 @@ public class FragmenClock extends Fragment {
             // If today already has a record, the user is asked before re-entering. Saving again
             // replaces the earlier count and time.
             if(hadClock()){
-                final com.yarolegovich.lovelydialog.LovelyStandardDialog dialog=
-                        new com.yarolegovich.lovelydialog.LovelyStandardDialog(getContext(), LovelyStandardDialog.ButtonLayout.VERTICAL);
+                final LovelyStandardDialog dialog=
+                        new LovelyStandardDialog(getContext(), LovelyStandardDialog.ButtonLayout.VERTICAL);
                 dialog.setTopColorRes(R.color.mainColor)
                         .setMessage("今天已经打卡是否更新抽烟数量")
                         .setPositiveButton(android.R.string.ok, new View.OnClickListener() {

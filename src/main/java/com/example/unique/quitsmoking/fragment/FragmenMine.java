@@ -38,11 +38,11 @@ public class FragmenMine extends Fragment {
         View view=inflater.inflate(R.layout.fragment_mine,container,false);
         view.findViewById(R.id.about_tv).setOnClickListener(listener);
         view.findViewById(R.id.feedback_tv).setOnClickListener(listener);
-        durationTv=(TextView)view.findViewById(R.id.duration_tv);
-        duration2Tv=(TextView)view.findViewById(R.id.duration2_tv);
-        duration3Tv=(TextView)view.findViewById(R.id.duration3_tv);
-        duration4Tv=(TextView)view.findViewById(R.id.duration4_tv);
-        saveview=(TextView)view.findViewById(R.id.save_tv);
+        durationTv=view.findViewById(R.id.duration_tv);
+        duration2Tv=view.findViewById(R.id.duration2_tv);
+        duration3Tv=view.findViewById(R.id.duration3_tv);
+        duration4Tv=view.findViewById(R.id.duration4_tv);
+        saveview=view.findViewById(R.id.save_tv);
 
         return view;
     }

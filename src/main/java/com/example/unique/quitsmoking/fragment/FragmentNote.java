@@ -67,11 +67,11 @@ public class FragmentNote extends Fragment {
 
     private void initData(View view) {
         Calendar calendar=Calendar.getInstance();
-        calendarView=(CalendarView)view.findViewById(R.id.calendar_view);
-        numTv=(TextView)view.findViewById(R.id.note_num_tv);
-        timeTv=(TextView)view.findViewById(R.id.note_time_tv);
-        saveMoneyTv=(TextView)view.findViewById(R.id.note_save_tv);
-        contentTv=(TextView)view.findViewById(R.id.note_content_tv);
+        calendarView=view.findViewById(R.id.calendar_view);
+        numTv=view.findViewById(R.id.note_num_tv);
+        timeTv=view.findViewById(R.id.note_time_tv);
+        saveMoneyTv=view.findViewById(R.id.note_save_tv);
+        contentTv=view.findViewById(R.id.note_content_tv);
         noteLayout=view.findViewById(R.id.content_ll);
         noData=view.findViewById(R.id.no_content_show);
         setListener();

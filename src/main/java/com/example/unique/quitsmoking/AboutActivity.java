@@ -21,7 +21,6 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         initActionBar();
-        TextView aboutTv = findViewById(R.id.about_tv);
         ImageView icon = findViewById(R.id.icon_about);
         TextView versionnum = findViewById(R.id.version_tv);
         TextView appName = findViewById(R.id.app_name_tv);

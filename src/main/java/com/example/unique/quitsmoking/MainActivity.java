@@ -101,7 +101,6 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-            int fragmentNum = getSupportFragmentManager().getFragments().size();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction ft = supportFragmentManager.beginTransaction();
 

@@ -66,7 +66,6 @@ public class FragmentNote extends Fragment {
      */
 
     private void initData(View view) {
-        Calendar calendar=Calendar.getInstance();
         calendarView=view.findViewById(R.id.calendar_view);
         numTv=view.findViewById(R.id.note_num_tv);
         timeTv=view.findViewById(R.id.note_time_tv);

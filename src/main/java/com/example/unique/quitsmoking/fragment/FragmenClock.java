@@ -191,11 +191,11 @@ public class FragmenClock extends Fragment {
      */
     private void saveClock(String textN){
         // Empty input is stored as 0, which counts as a smoke-free day.
-        int text;
+        int quantity;
         if(TextUtils.isEmpty(textN)){
-            text=0;
+            quantity=0;
         }else{
-            text=Integer.parseInt(textN);
+            quantity=Integer.parseInt(textN);
         }
         String date;
         String time;
@@ -206,7 +206,7 @@ public class FragmenClock extends Fragment {
         date=format1.format(date1);
         time=format2.format(date1);
 
-        NoteInfo info=new NoteInfo(date,time,text);
+        NoteInfo info=new NoteInfo(date,time,quantity);
         DbHelper.putNoteInfo(getContext(),info);
 
         //这里更新 fragment中 TextView内容
@@ -216,7 +216,7 @@ public class FragmenClock extends Fragment {
             msg.what=123;
             handler.sendMessage(msg);
 
-        Log.e(TAG, "onClick: "+text+","+date+"\n"+time);
+        Log.e(TAG, "onClick: "+quantity+","+date+"\n"+time);
     }
 
 
